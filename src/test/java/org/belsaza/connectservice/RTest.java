@@ -35,10 +35,11 @@ public class RTest {
                 int value = id.getValue();
                 assertNull(name + " reuses the id of " + owner.get(value), owner.put(value, name));
                 assertEquals(name + " package byte", 0x7f, value >>> 24);
+                int valueTypeByte = (value >> 16) & 0xff;
                 if (typeByte == null) {
-                    typeByte = (value >> 16) & 0xff;
+                    typeByte = valueTypeByte;
                 }
-                assertEquals(name + " type byte", (int) typeByte, (value >> 16) & 0xff);
+                assertEquals(name + " type byte", (int) typeByte, valueTypeByte);
             }
         }
     }
